@@ -48,7 +48,7 @@ public class OUNPPMIPAuthentication {
         // A bad signature, a decode or regex error, or no accepted match all end here, and the
         // process exits with status 0.
         if(!verified){
-            System.out.println("User could not verified. Terminating...");
+            System.out.println("User could not be verified. Terminating...");
             JOptionPane.showMessageDialog(null, "User could not be verified. Terminating...");
             System.exit(0);
         }

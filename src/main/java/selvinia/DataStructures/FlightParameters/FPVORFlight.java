@@ -352,8 +352,7 @@ public class FPVORFlight
         if (Math.abs(this.startRadialDeg - this.endRadialDeg) >= 180.0)
         {
             // Fill in a middle control point
-            double angularRange = Math.abs(this.startRadialDeg - this.endRadialDeg);
-            double ctrlPtRadial  = this.startRadialDeg + angularRange/2.0;
+            double ctrlPtRadial  = Vec3.lerp(this.startRadialDeg, this.endRadialDeg, .5);
             double ctrlRange = Vec3.lerp(this.startRangeNMI, this.endRangeNMI, .5);
             double ctrlAlt = Vec3.lerp(this.startAltFT, this.endAltFT, .5);
             fp.getControlPoints().add(new Vec3( ctrlRange * 6076.11549, ctrlPtRadial, ctrlAlt));

@@ -1,0 +1,8 @@
+package selvinia.DataStructures.FacilityInfo;
+
+/**
+ * The info of a navigation facility; each kind of facility extends it.
+ */
+public abstract class FacilityInfo
+{
+}
