@@ -20,7 +20,7 @@ public class FPUserDefinedApproach
     protected double yOffsetFt;
     protected ArrayList<Vec3> controlPoints = new ArrayList<>();
 
-    // The owner is kept by the caller; generating points needs nothing from it.
+    // The VOR flights pass null: generating points needs nothing from the owner.
     public FPUserDefinedApproach(Object owner)
     {
     }
