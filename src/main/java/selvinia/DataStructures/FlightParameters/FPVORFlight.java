@@ -343,7 +343,7 @@ public class FPVORFlight
         FPUserDefinedApproach fp = new FPUserDefinedApproach(null);
         fp.setCoordinateSystem(FPUserDefinedApproach.COORD_SYSTEM.CYCLINDRICAL);
         fp.setAngularIncrementDeg(this.stepSizeDegOrNMI);
-        fp.setVelocityKnots(50.0);
+        fp.setVelocityKnots(this.speed);
         
         // Start point (6076.11549 ft per nmi)
         fp.getControlPoints().add(new Vec3( this.startRangeNMI * 6076.11549, this.startRadialDeg, this.startAltFT));
@@ -373,7 +373,7 @@ public class FPVORFlight
         fp.setCoordinateSystem(FPUserDefinedApproach.COORD_SYSTEM.CARTESIAN);
         // Step in nmi is converted to feet at 6076.11549 ft per nmi, so 0.1 nmi is about 607.6 ft.
         fp.setIncrementFt(this.stepSizeDegOrNMI * 6076.11549);
-        fp.setVelocityKnots(50.0);
+        fp.setVelocityKnots(this.speed);
         
         // Cartesian paths take the angle in radians (0.017453292519943295 = pi / 180). The
         // cylindrical control points in the orbital and fixed paths stay in degrees.
@@ -396,7 +396,7 @@ public class FPVORFlight
         FPUserDefinedApproach fp = new FPUserDefinedApproach(null);
         fp.setCoordinateSystem(FPUserDefinedApproach.COORD_SYSTEM.CARTESIAN);
         fp.setIncrementFt(this.stepSizeDegOrNMI * 6076.11549);
-        fp.setVelocityKnots(50.0);
+        fp.setVelocityKnots(this.speed);
         
         Vec3 ptA = (new Vec3(this.startRangeNMI * 6076.11549, this.startRadialDeg * 0.017453292519943295, this.startAltFT)).toCartesianFromCylindrical();
         Vec3 ptB = (new Vec3(this.endRangeNMI * 6076.11549, this.endRadialDeg * 0.017453292519943295, this.endAltFT)).toCartesianFromCylindrical();
@@ -415,7 +415,7 @@ public class FPVORFlight
         FPUserDefinedApproach fp = new FPUserDefinedApproach(null);
         fp.setCoordinateSystem(FPUserDefinedApproach.COORD_SYSTEM.CYCLINDRICAL);
         fp.setAngularIncrementDeg(1.0);
-        fp.setVelocityKnots(50.0);
+        fp.setVelocityKnots(this.speed);
         
         // A 60 ft radius circle at constant altitude, stepped in 1 degree increments.
         // stepSizeDegOrNMI is not used here; it is only written out by toStringToILSCalc.

@@ -20,7 +20,7 @@ import selvinia.SELVINIAApp;
 public class FPVORFlightTest
 {
     private static final double NMI = 6076.11549;
-    private static final double FPS = 50.0 * NMI / 3600.0;     // the generators fly at 50 knots
+    private static final double FPS = 140.0 * NMI / 3600.0;    // the default airspeed, 140 knots
 
     @BeforeClass
     public static void createView() throws Exception
@@ -172,14 +172,16 @@ public class FPVORFlightTest
         f.setStartAltFT(1000.0);
         f.setEndAltFT(1000.0);
         f.setStepSizeDegOrNMI(0.25);
+        f.setSpeed(100.0);
         ArrayList<Vec3> pos = new ArrayList<>(), vel = new ArrayList<>();
         f.generatePoints(pos, vel);
         assertEquals(5, pos.size());
         assertVec(0.0, -2.0 * NMI, 1000.0, pos.get(0));
         assertVec(0.0, -1.75 * NMI, 1000.0, pos.get(1));
         assertVec(0.0, -1.0 * NMI, 1000.0, pos.get(4));
-        assertVec(0.0, FPS, 0.0, vel.get(0));
-        assertVec(0.0, FPS, 0.0, vel.get(4));
+        // The flight's own airspeed
+        assertVec(0.0, 100.0 * NMI / 3600.0, 0.0, vel.get(0));
+        assertVec(0.0, 100.0 * NMI / 3600.0, 0.0, vel.get(4));
     }
 
     @Test
