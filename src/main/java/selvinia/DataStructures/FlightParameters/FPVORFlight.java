@@ -375,12 +375,12 @@ public class FPVORFlight
         fp.setIncrementFt(this.stepSizeDegOrNMI * 6076.11549);
         fp.setVelocityKnots(this.speed);
         
-        // Cartesian paths take the angle in radians (0.017453292519943295 = pi / 180). The
-        // cylindrical control points in the orbital and fixed paths stay in degrees.
-        Vec3 ptA = (new Vec3(this.startRangeNMI * 6076.11549, this.startRadialDeg * 0.017453292519943295, this.startAltFT)).toCartesianFromCylindrical();
+        // Cartesian paths take the angle in radians. The cylindrical control points in the
+        // orbital and fixed paths stay in degrees.
+        Vec3 ptA = new Vec3(this.startRangeNMI * 6076.11549, Math.toRadians(this.startRadialDeg), this.startAltFT).toCartesianFromCylindrical();
         // Both ends use startRadialDeg, so a radial flight runs in or out along one radial and
         // endRadialDeg has no effect here.
-        Vec3 ptB = (new Vec3(this.endRangeNMI * 6076.11549, this.startRadialDeg * 0.017453292519943295, this.endAltFT)).toCartesianFromCylindrical();
+        Vec3 ptB = new Vec3(this.endRangeNMI * 6076.11549, Math.toRadians(this.startRadialDeg), this.endAltFT).toCartesianFromCylindrical();
 
         fp.getControlPoints().add(ptA);
         fp.getControlPoints().add(ptB);
@@ -398,8 +398,8 @@ public class FPVORFlight
         fp.setIncrementFt(this.stepSizeDegOrNMI * 6076.11549);
         fp.setVelocityKnots(this.speed);
         
-        Vec3 ptA = (new Vec3(this.startRangeNMI * 6076.11549, this.startRadialDeg * 0.017453292519943295, this.startAltFT)).toCartesianFromCylindrical();
-        Vec3 ptB = (new Vec3(this.endRangeNMI * 6076.11549, this.endRadialDeg * 0.017453292519943295, this.endAltFT)).toCartesianFromCylindrical();
+        Vec3 ptA = new Vec3(this.startRangeNMI * 6076.11549, Math.toRadians(this.startRadialDeg), this.startAltFT).toCartesianFromCylindrical();
+        Vec3 ptB = new Vec3(this.endRangeNMI * 6076.11549, Math.toRadians(this.endRadialDeg), this.endAltFT).toCartesianFromCylindrical();
 
         fp.getControlPoints().add(ptA);
         fp.getControlPoints().add(ptB);
@@ -426,7 +426,7 @@ public class FPVORFlight
         // The fixed point is offset using the complement 90 - radial and the x/y swap on the next
         // lines. Both are tied to the frame conversion applied after generation, so changing
         // either one alone moves the point onto another radial.
-        Vec3 offset = new Vec3( this.startRangeNMI * 6076.11549, (90.0 - this.startRadialDeg) * 0.017453292519943295, 0.0);
+        Vec3 offset = new Vec3( this.startRangeNMI * 6076.11549, Math.toRadians(90.0 - this.startRadialDeg), 0.0);
         offset = offset.toCartesianFromCylindrical();   // Turn to Cartesian Offset
         fp.setXOffsetFt(offset.y);
         fp.setYOffsetFt(offset.x);
