@@ -127,7 +127,7 @@ public class FPVORFlight
             // ignored.
             if (parts.length == 9 && parts[8].equals("FIXED"))
             {
-                this.setFlightType(FPVORFlight.stringToIntFlightType.get("fixed").intValue());
+                this.setFlightType(FPVORFlight.stringToIntFlightType.get("fixed"));
             }
         }
         else
@@ -144,8 +144,7 @@ public class FPVORFlight
         // The order follows HashMap iteration, which the HashMap contract does not guarantee.
         for(int key: FPVORFlight.idxToStringFlightType.keySet())
         {
-            String s = FPVORFlight.idxToStringFlightType.get(key);
-            types.add( s );
+            types.add(FPVORFlight.idxToStringFlightType.get(key));
         }
         return types;
     }
